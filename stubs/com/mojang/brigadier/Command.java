@@ -1,0 +1,9 @@
+// Stand-in for Brigadier, no part of the mod: what a command node runs.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface Command<S> {
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}
