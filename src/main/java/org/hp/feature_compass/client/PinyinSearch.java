@@ -19,7 +19,7 @@ public final class PinyinSearch {
 
     public static boolean matches(ResourceLocation featureId, String name, String query) {
         String normalizedQuery = normalize(query);
-        if (normalizedQuery.isEmpty()) {
+        if (query.isBlank()) {
             return true;
         }
         if (featureId.toString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))
@@ -29,7 +29,7 @@ public final class PinyinSearch {
 
         // Fall back to full pinyin and pinyin initials of the display name
         SearchTerms terms = TERMS.computeIfAbsent(featureId, ignored -> createTerms(name));
-        return terms.compact().contains(normalizedQuery) || terms.initials().contains(normalizedQuery);
+        return !normalizedQuery.isEmpty() && (terms.compact().contains(normalizedQuery) || terms.initials().contains(normalizedQuery));
     }
 
     private static SearchTerms createTerms(String name) {
