@@ -13,7 +13,7 @@ public final class PinyinSearch {
     private static final Transliterator TRANSLITERATOR = Transliterator.getInstance(
         "Han-Latin; NFD; [:Nonspacing Mark:] Remove; NFC"
     );
-    private static final Map<ResourceLocation, SearchTerms> TERMS = new HashMap<>();
+    private static final Map<String, SearchTerms> TERMS = new HashMap<>();
 
     private PinyinSearch() { }
 
@@ -28,7 +28,7 @@ public final class PinyinSearch {
         }
 
         // Fall back to full pinyin and pinyin initials of the display name
-        SearchTerms terms = TERMS.computeIfAbsent(featureId, ignored -> createTerms(name));
+        SearchTerms terms = TERMS.computeIfAbsent(name, ignored -> createTerms(name));
         return !normalizedQuery.isEmpty() && (terms.compact().contains(normalizedQuery) || terms.initials().contains(normalizedQuery));
     }
 
