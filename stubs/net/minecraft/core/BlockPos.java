@@ -1,17 +1,7 @@
 // Stand-in for Minecraft 1.20.1, no part of the mod: a block position, packed into a long as x 26 bits, z 26 bits, y 12 bits.
 package net.minecraft.core;
 
-public class BlockPos {
-    private final int x;
-    private final int y;
-    private final int z;
-
-    public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
+public record BlockPos(int x, int y, int z) {
     public static BlockPos m_122022_(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
@@ -30,10 +20,5 @@ public class BlockPos {
 
     public int m_123343_() {
         return this.z;
-    }
-
-    @Override
-    public String toString() {
-        return this.x + ", " + this.y + ", " + this.z;
     }
 }
