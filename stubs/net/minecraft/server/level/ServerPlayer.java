@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -12,7 +13,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
         this.f_8924_ = server;
-        this.m_8999_(level, 0.5D, level.m_6924_(null, 0, 0), 0.5D, 0.0F, 0.0F);
+        this.m_8999_(level, 0.5D, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5D, 0.0F, 0.0F);
     }
 
     public ServerLevel m_284548_() {
