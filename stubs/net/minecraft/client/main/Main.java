@@ -27,7 +27,7 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Main {
-    public static final long SEED = 20230612L;
+    private static final long SEED = 20230612L;
     public static MinecraftServer server;
 
     private Main() {

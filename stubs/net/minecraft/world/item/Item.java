@@ -22,7 +22,7 @@ public class Item implements ItemLike {
     }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return new InteractionResultHolder<>("PASS", player.m_21120_(hand));
+        return new InteractionResultHolder<>(player.m_21120_(hand));
     }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
