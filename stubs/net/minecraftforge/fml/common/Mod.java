@@ -4,6 +4,8 @@ package net.minecraftforge.fml.common;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import net.minecraftforge.api.distmarker.Dist;
+
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
     String value();
@@ -13,6 +15,8 @@ public @interface Mod {
         String modid();
 
         Bus bus();
+
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
         enum Bus {
             FORGE,

@@ -159,7 +159,7 @@ public class FeatureCompassItem extends Item {
     @Nullable
     public static ResourceLocation selectedFeature(ItemStack compass) {
         CompoundTag tag = compass.m_41783_();
-        return tag == null ? null : ResourceLocation.m_135820_(tag.m_128461_(SELECTED_FEATURE_TAG));
+        return tag == null || !tag.m_128441_(SELECTED_FEATURE_TAG) ? null : ResourceLocation.m_135820_(tag.m_128461_(SELECTED_FEATURE_TAG));
     }
 
     public static boolean isFeatureCompass(ItemStack stack) {
