@@ -3,7 +3,6 @@ package org.hp.feature_compass;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -51,7 +50,7 @@ public class FeatureCompass {
 
     private void addCreative(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.f_256869_) {
-            event.m_246326_((ItemLike) FEATURE_COMPASS.get());
+            event.m_246326_(FEATURE_COMPASS.get());
         }
     }
 
