@@ -42,12 +42,12 @@ public final class FeatureCompassCommands {
             source.m_288197_(
                     () -> Component.m_237110_(
                             "command.feature_compass.export.completed",
-                            new Object[]{result.featureCount(), result.fileCount(), result.directory()}),
+                            result.featureCount(), result.fileCount(), result.directory()),
                     true);
             return result.featureCount();
         } catch (IOException exception) {
             source.m_81352_(Component.m_237110_("command.feature_compass.export.failed",
-                    new Object[]{exception.getMessage()}));
+                    exception.getMessage()));
             return 0;
         }
     }

@@ -31,7 +31,7 @@ public final class FeatureCompassTestGenerator {
         source.m_288197_(
                 () -> Component.m_237110_(
                         "command.feature_compass.test.started",
-                        new Object[]{activeJob.totalChunks, chunksPerTick}),
+                        activeJob.totalChunks, chunksPerTick),
                 true);
         LOGGER.info(
                 "Feature Compass test generation started: dimension={}, center={}, {}, radius={}, rate={}, total={}",
@@ -54,7 +54,7 @@ public final class FeatureCompassTestGenerator {
         source.m_288197_(
                 () -> Component.m_237110_(
                         "command.feature_compass.test.status",
-                        new Object[]{activeJob.completedChunks, activeJob.totalChunks, activeJob.chunksPerTick}),
+                        activeJob.completedChunks, activeJob.totalChunks, activeJob.chunksPerTick),
                 false);
         return activeJob.completedChunks;
     }
@@ -69,7 +69,7 @@ public final class FeatureCompassTestGenerator {
         int total = activeJob.totalChunks;
         activeJob = null;
         source.m_288197_(
-                () -> Component.m_237110_("command.feature_compass.test.cancelled", new Object[]{completed, total}),
+                () -> Component.m_237110_("command.feature_compass.test.cancelled", completed, total),
                 true);
         LOGGER.info("Feature Compass test generation cancelled: completed={}, total={}", completed, total);
         return completed;
