@@ -49,14 +49,14 @@ public final class FeatureCompassHud {
         if (target == null) {
             int y = drawField(graphics, START_Y, Component.m_237115_("hud.feature_compass.status"), Component.m_237115_("hud.feature_compass.no_new_target"));
             y = drawField(graphics, y, Component.m_237115_("hud.feature_compass.target"), FeatureDisplayName.get(featureId));
-            y = drawField(graphics, y, Component.m_237115_("hud.feature_compass.search_dimension"), dimensionName);
+            drawField(graphics, y, Component.m_237115_("hud.feature_compass.search_dimension"), dimensionName);
             return;
         }
 
         if (!target.m_122640_().equals(player.m_9236_().m_46472_())) {
             int y = drawField(graphics, START_Y, Component.m_237115_("hud.feature_compass.status"), Component.m_237115_("hud.feature_compass.searching"));
             y = drawField(graphics, y, Component.m_237115_("hud.feature_compass.target"), FeatureDisplayName.get(featureId));
-            y = drawField(graphics, y, Component.m_237115_("hud.feature_compass.search_dimension"), dimensionName);
+            drawField(graphics, y, Component.m_237115_("hud.feature_compass.search_dimension"), dimensionName);
             return;
         }
 
